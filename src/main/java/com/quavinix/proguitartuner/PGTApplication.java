@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Process;
 import android.preference.PreferenceManager;
+import android.util.Log;
 
 import com.JeffDev.Guitartuner.R;
 import com.google.android.gms.analytics.d;
@@ -23,7 +25,7 @@ public class PGTApplication extends Application {
     SharedPreferences preferences;
 
     /**
-     * These flags let PGTApplication$1 create the native engine and recorder at most once per
+     * These flags let audioEngineStarter create the native engine and recorder at most once per
      * process.
      */
     boolean engineCreated;
@@ -100,5 +102,42 @@ public class PGTApplication extends Application {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
+    }
+
+    /**
+     * Starts native audio in order: engine, then recorder, then recording. Any step already done is
+     * skipped.
+     */
+    static final class audioEngineStarter implements Runnable {
+        final PGTApplication app;
+
+        audioEngineStarter(PGTApplication pgtApplication) {
+            this.app = pgtApplication;
+        }
+
+        @Override
+        public final void run() {
+            // Increase thread priority for this background thread
+            Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
+
+            if (!app.engineCreated) {
+                app.engineCreated = PGTApplication.createEngine();
+            }
+
+            if (!app.recorderCreated) {
+                // Stored as an int (default 440) and widened to float for the native call.
+                float refFreq = app.preferences.getInt("refFreq", 440);
+                app.recorderCreated = PGTApplication.createAudioRecorder(refFreq);
+            } else {
+                Log.e("PGT Application", "Audio recorder is already created.");
+            }
+
+            // Recording starts only if a recorder exists; otherwise isRecording keeps its previous
+            // value.
+            if (app.recorderCreated)
+                app.isRecording = PGTApplication.startRecording();
+            else
+                Log.e("PGT Application", "Audio recorder is not created, can not start recording.");
+        }
     }
 }

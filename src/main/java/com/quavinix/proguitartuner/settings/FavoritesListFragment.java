@@ -74,7 +74,7 @@ public class FavoritesListFragment extends ListFragment implements
 				// start at 0, 300, … 1500 ms.
 				for (TuningString s : tuning.strings) {
 					new Timer().schedule(new NotePlayTask(getActivity(),
-							s.position) {
+							s.flags) {
 					}, delay);
 					delay += 300;
 				}

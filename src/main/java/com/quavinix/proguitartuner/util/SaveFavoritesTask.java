@@ -27,7 +27,8 @@ public final class SaveFavoritesTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
 
-        List[] tuningLists = (List[]) params;
+        // execute(list) hands over an Object[], not a List[]
+        List[] tuningLists = { (List) params[0] };
         boolean result = false;
         List<Tuning> tunings = tuningLists[0];
 

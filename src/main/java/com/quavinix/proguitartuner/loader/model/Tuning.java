@@ -62,7 +62,7 @@ public final class Tuning {
      * List of Strings comprising the tuning
      * 
      */
-    public List strings;
+    public List<TuningString> strings;
 
     /**
      * Test this tuning against another object to determine equality
