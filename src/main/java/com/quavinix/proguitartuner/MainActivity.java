@@ -141,6 +141,8 @@ public class MainActivity
     private boolean layoutDone;
     private boolean windowFocused;
     private int errorDialogCount;
+    // Holds the rating listener, which the prompt keeps only weakly.
+    private d rateListener;
     private final String logTag = MainActivity.class.getName();
 
     private final String
@@ -801,7 +803,7 @@ public class MainActivity
         preferences = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
         // True when the stored value equals the default string, including when nothing is stored.
         useSharpNotation = preferences.getString("sharp_notation", getString(R.string.default_notation)).equals(getString(R.string.default_notation));
-        preferences.getInt("refFreq", 440);
+        com.quavinix.proguitartuner.util.SoundPlayer.getInstance(this).referenceFrequency = preferences.getInt("refFreq", 440);
         showFrequency = preferences.getBoolean("freqUI", false);
 
         if (showFrequency) {
@@ -1127,7 +1129,7 @@ public class MainActivity
         appRate.f = false;
 
         // callback to track events
-        appRate.b.r = new WeakReference<d>(new d() {
+        appRate.b.r = new WeakReference<d>(rateListener = new d() {
             @Override
             public void a(int which) {
                 // Stays empty for any other button value.

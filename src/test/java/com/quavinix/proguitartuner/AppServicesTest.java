@@ -180,13 +180,12 @@ public class AppServicesTest {
         startTuner();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
-        System.out.println("DBG before gc " + a.a.a.a_2.a(app).b.r.get());
+        // The user takes a while to answer: the prompt holds its listener weakly only.
         System.gc();
-        System.out.println("DBG after gc " + a.a.a.a_2.a(app).b.r.get());
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idle();
         String event = lastLog("Analytics");
-        assertTrue(ShadowLog.getLogsForTag("Analytics").toString() + " " + rate.getAll(), event.contains("&ea=Rate dialog") && event.contains("&el=Remind later"));
+        assertTrue(event, event.contains("&ea=Rate dialog") && event.contains("&el=Remind later"));
 
         // Reminded today: not asked again on the next launch.
         startTuner();

@@ -160,6 +160,12 @@ public class AudioEngineTest {
         controller.stop();
         assertFalse(a.application.engineCreated);
         assertNull(PGTApplication.executeFFt());
+
+        // back on the tuner the engine starts again
+        controller.restart().resume().windowFocusChanged(true);
+        runTimer(2000);
+        assertTrue(a.displayVisible);
+        controller.pause().stop();
     }
 
     @Test
@@ -190,23 +196,24 @@ public class AudioEngineTest {
         int[] c = new int[2], s = new int[2];
         container.getLocationInWindow(c);
         aString.getLocationInWindow(s);
+        Field f = SoundPlayer.class.getDeclaredField("soundPool");
+        f.setAccessible(true);
+        ShadowSoundPool pool = shadowOf((android.media.SoundPool) f.get(SoundPlayer.getInstance(a)));
+        pool.clearPlayed();
+        // as the settings screen sets it for A4 = 442 Hz
+        SoundPlayer.getInstance(a).referenceFrequency = 442f;
         long now = SystemClock.uptimeMillis();
         container.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
                 s[0] - c[0] + aString.getWidth() / 2f, s[1] - c[1] + aString.getHeight() / 2f, 0));
 
-        System.out.println("DBG clickable=" + aString.isClickable() + " c=" + c[0] + "," + c[1] + " s=" + s[0] + "," + s[1] + " size=" + aString.getWidth() + "x" + aString.getHeight() + " areas=" + ((com.quavinix.proguitartuner.view.ViewContainer) container).buttonHitAreas.size());
-        for (Object o : ((com.quavinix.proguitartuner.view.ViewContainer) container).buttonHitAreas) { Field hr = o.getClass().getDeclaredField("hitRect"); hr.setAccessible(true); System.out.println("DBG area " + hr.get(o)); }
-        Field oy = com.quavinix.proguitartuner.view.ViewContainer.class.getDeclaredField("offsetYToFretboard"); oy.setAccessible(true); System.out.println("DBG offY=" + oy.get(container));
-        Field f = SoundPlayer.class.getDeclaredField("soundPool");
-        f.setAccessible(true);
-        ShadowSoundPool pool = shadowOf((android.media.SoundPool) f.get(SoundPlayer.getInstance(a)));
         List<ShadowSoundPool.Playback> played = pool.getResourcePlaybacks(R.raw.a2);
         for (int i = 0; i < 100 && played.isEmpty(); i++) {
             Thread.sleep(20);
             played = pool.getResourcePlaybacks(R.raw.a2);
         }
         assertEquals(1, played.size());
-        assertEquals(SoundPlayer.getInstance(a).referenceFrequency / 440f, played.get(0).rate, 1e-4);
+        SoundPlayer.getInstance(a).referenceFrequency = 440f;
+        assertEquals(442f / 440f, played.get(0).rate, 1e-4);
         controller.pause().stop();
     }
 }

@@ -63,14 +63,15 @@ public class TunerScreenTest {
         assertEquals(tablet && !landscape, activity.findViewById(R.id.led_l8) != null);
         assertFretboard(activity, "Guitar", "Standard", "E", "B", "G", "D", "A", "E");
 
-        // The scaled tuner and fretboard are shown and stay on the screen.
+        // The scaled tuner and fretboard are shown side by side or one under the other (to the
+        // pixel: the code rounds the scaled sizes) and stay on the screen.
         View tuner = activity.findViewById(R.id.tuner_container);
         View fretboard = activity.findViewById(R.id.fretboard_container);
         assertEquals(1f, tuner.getAlpha(), 0f);
         assertEquals(View.VISIBLE, fretboard.getVisibility());
         assertTrue(fretboard.getLeft() >= tuner.getLeft() && fretboard.getRight() <= container.getWidth());
         assertTrue(fretboard.getBottom() <= container.getHeight());
-        assertTrue(landscape ? fretboard.getLeft() >= tuner.getRight() : fretboard.getTop() >= tuner.getBottom());
+        assertTrue(landscape ? fretboard.getLeft() >= tuner.getRight() - 1 : fretboard.getTop() >= tuner.getBottom() - 1);
         return activity;
     }
 
