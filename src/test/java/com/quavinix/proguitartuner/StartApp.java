@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,16 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen written to " + png);
+        // The note and octave placeholders are plain colours: name what they show.
+        System.out.println("Display: " + shownDrawable(activity.displayNoteImage) + ", "
+                + shownDrawable(activity.displayOctaveImage));
         controller.pause().stop().destroy();
+    }
+
+    private static String shownDrawable(ImageView view) {
+        if (view.getVisibility() != View.VISIBLE || view.getDrawable() == null) {
+            return "nothing";
+        }
+        return view.getResources().getResourceEntryName(shadowOf(view.getDrawable()).getCreatedFromResId());
     }
 }
