@@ -175,15 +175,21 @@ Java_com_quavinix_proguitartuner_PGTApplication_startRecording(JNIEnv *env, jcla
     return result ? JNI_TRUE : JNI_FALSE;
 }
 
+/* Closes the microphone if it is open; the caller holds control. */
+static void close_mic(void)
+{
+    if (recording) {
+        mic_close();
+        recording = 0;
+    }
+}
+
 /* Stops the microphone; returns whether it is still recording (false). */
 JNIEXPORT jboolean JNICALL
 Java_com_quavinix_proguitartuner_PGTApplication_stopRecording(JNIEnv *env, jclass clazz)
 {
     pthread_mutex_lock(&control);
-    if (recording) {
-        mic_close();
-        recording = 0;
-    }
+    close_mic();
     pthread_mutex_unlock(&control);
     return JNI_FALSE;
 }
@@ -192,10 +198,7 @@ JNIEXPORT jboolean JNICALL
 Java_com_quavinix_proguitartuner_PGTApplication_shutdownAudioEngine(JNIEnv *env, jclass clazz)
 {
     pthread_mutex_lock(&control);
-    if (recording) {
-        mic_close();
-        recording = 0;
-    }
+    close_mic();
     pthread_mutex_lock(&data);
     free(ring);
     ring = NULL;
