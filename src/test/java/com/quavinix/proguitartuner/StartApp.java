@@ -72,7 +72,7 @@ public class StartApp {
     }
 
     private static String shownDrawable(ImageView view) {
-        if (view.getVisibility() != View.VISIBLE || view.getDrawable() == null) {
+        if (view.getVisibility() != View.VISIBLE || view.getAlpha() == 0 || view.getDrawable() == null) {
             return "nothing";
         }
         return view.getResources().getResourceEntryName(shadowOf(view.getDrawable()).getCreatedFromResId());
