@@ -12,10 +12,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -125,12 +128,14 @@ public class AppServicesTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-port")
     public void freeUserGetsBannerUnderTunerAndOneInterstitialInSettings() {
         MainActivity main = startTuner().get();
         ViewGroup adContainer = main.findViewById(R.id.adContainer);
         PublisherAdView banner = (PublisherAdView) adContainer.getChildAt(0);
         assertEquals(1, banner.getChildCount());
         assertTrue(adContainer.getPaddingTop() > 0);
+        assertBannerClearOfTunerAndFretboard(main);
 
         int before = ShadowDialog.getShownDialogs().size();
         ActivityController<SettingsActivity> controller = settingsController(false);
@@ -233,6 +238,32 @@ public class AppServicesTest {
         int logged = ShadowLog.getLogsForTag("Analytics").size();
         startTuner();
         assertEquals(logged, ShadowLog.getLogsForTag("Analytics").size());
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land")
+    public void freeUserBannerInLandscapeLeavesTunerAndFretboardClear() {
+        assertBannerClearOfTunerAndFretboard(startTuner().get());
+    }
+
+    /** The whole banner shows on screen and touches neither the tuner's needle nor the fretboard. */
+    private static void assertBannerClearOfTunerAndFretboard(MainActivity main) {
+        ViewGroup adContainer = main.findViewById(R.id.adContainer);
+        Rect banner = screenRect(adContainer.getChildAt(0));
+        Rect screen = screenRect(main.findViewById(R.id.container));
+        assertTrue(banner.toShortString(), banner.height() > 0 && screen.contains(banner));
+        Rect needle = screenRect(main.findViewById(R.id.needle_img));
+        needle.bottom = needle.centerY(); // the art fills the upper half and turns about the centre
+        Rect fretboard = screenRect(main.findViewById(R.id.fretboard_container));
+        assertFalse(banner.toShortString() + " " + needle.toShortString(), Rect.intersects(banner, needle));
+        assertFalse(banner.toShortString() + " " + fretboard.toShortString(), Rect.intersects(banner, fretboard));
+    }
+
+    /** The view's box as laid out, before rotation: the needle rests turned aside. */
+    private static Rect screenRect(View view) {
+        int[] at = new int[2];
+        ((View) view.getParent()).getLocationOnScreen(at);
+        return new Rect(at[0] + view.getLeft(), at[1] + view.getTop(), at[0] + view.getRight(), at[1] + view.getBottom());
     }
 
     private ActivityController<MainActivity> startTuner() {

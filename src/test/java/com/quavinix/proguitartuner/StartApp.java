@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -25,7 +26,7 @@ import java.nio.file.StandardCopyOption;
 
 /**
  * Starts the app under Robolectric as Android would (README):
- * mvn -q test -Dtest=StartApp -Dwav=/path/to/tone.wav
+ * mvn -q test -Dtest=StartApp -Dwav=/path/to/tone.wav [-Dqualifiers=w640dp-h360dp-land]
  * The microphone stand-in hears the WAV file; the screen is written to target/tuner.png.
  * Left out of the default test run.
  */
@@ -37,6 +38,10 @@ public class StartApp {
         String wav = System.getProperty("wav");
         if (wav != null && !wav.isEmpty()) {
             Files.copy(Paths.get(wav), Paths.get(System.getenv("MIC_WAV")), StandardCopyOption.REPLACE_EXISTING);
+        }
+        String qualifiers = System.getProperty("qualifiers");
+        if (qualifiers != null && !qualifiers.isEmpty()) {
+            RuntimeEnvironment.setQualifiers(qualifiers);
         }
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.windowFocusChanged(true);

@@ -20,6 +20,14 @@ public final class AdSize {
         this.heightDp = heightDp;
     }
 
+    public int getWidthInPixels(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        if (widthDp == -1) {
+            return metrics.widthPixels;
+        }
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, widthDp, metrics));
+    }
+
     public int getHeightInPixels(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int dp = heightDp;

@@ -1,4 +1,5 @@
-// Stand-in for com.google.android.gms.ads.doubleclick.PublisherAdView (banner view): a loaded ad is a plain placeholder of the ad size's height.
+// Stand-in for com.google.android.gms.ads.doubleclick.PublisherAdView (banner view): it measures to its ad size
+// until an ad loads; a loaded ad is a plain placeholder of the ad size's height.
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
@@ -27,6 +28,17 @@ public class PublisherAdView extends FrameLayout {
 
     public void setAdSizes(AdSize... adSizes) {
         adSize = adSizes[0];
+    }
+
+    /** With no ad content yet, the view still takes its ad size's room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (getChildCount() > 0 || adSize == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+        setMeasuredDimension(resolveSize(adSize.getWidthInPixels(getContext()), widthMeasureSpec),
+                resolveSize(adSize.getHeightInPixels(getContext()), heightMeasureSpec));
     }
 
     public void setAdListener(AdListener listener) {
