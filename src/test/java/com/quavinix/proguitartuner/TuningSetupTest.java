@@ -61,7 +61,7 @@ public class TuningSetupTest {
 
     @Test
     public void tuningSetupTab() throws Exception {
-        SettingsActivity activity = open(0);
+        SettingsActivity activity = open(0, false);
         // The favorites page exists, so it hears the reload after starring
         activity.viewPager.setCurrentItem(1);
         activity.viewPager.setCurrentItem(0);
@@ -104,12 +104,35 @@ public class TuningSetupTest {
     }
 
     @Test
+    public void paidUsersFirstPickOnFreshInstallIsKeptAndShownByTheTuner() throws Exception {
+        SettingsActivity activity = open(0, true);
+        TuningPreferenceFragment page = (TuningPreferenceFragment) activity.pagerAdapter.currentFragment;
+        InstrumentListPreference instrumentPref = (InstrumentListPreference) page.findPreference("instrumentPreference");
+        TuningListPreference tuningPref = (TuningListPreference) page.findPreference("customList");
+        waitFor(() -> "Six-string guitar".equals(String.valueOf(instrumentPref.getSummary())));
+
+        ListView list = openList(tuningPref, page, 5);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((Tuning) list.getItemAtPosition(i)).id == 4) {
+                list.performItemClick(null, i, 0);
+            }
+        }
+        assertEquals(4, prefs.getInt("customList", 1));
+        assertEquals("Open G", tuningPref.getSummary().toString());
+
+        activity.onBackPressed();
+        MainActivity tuner = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertEquals("Open G", ((TextView) tuner.findViewById(R.id.fretboard_tuning)).getText().toString());
+    }
+
+    @Test
     public void favoritesTab() throws Exception {
         ContentValues fav = new ContentValues();
         fav.put("tuning_is_fav", 1);
         TuningDatabase db = TuningDatabase.getInstance(RuntimeEnvironment.getApplication());
         db.getWritableDatabase().update("tuning", fav, "tuning_id IN (1, 8)", null);
-        SettingsActivity activity = open(1);
+        SettingsActivity activity = open(1, false);
         FavoritesListFragment page = (FavoritesListFragment) activity.pagerAdapter.currentFragment;
         ListView list = page.getListView();
         waitFor(() -> list.getChildCount() == 2);
@@ -209,9 +232,9 @@ public class TuningSetupTest {
         assertEquals("Six-string guitar", ((InstrumentFamily) instruments.get(0)).name);
     }
 
-    private SettingsActivity open(int tab) throws Exception {
+    private SettingsActivity open(int tab, boolean premium) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class)
-                .putExtra("isPremium", false).putExtra("isTablet", false).putExtra("selectedTab", tab);
+                .putExtra("isPremium", premium).putExtra("isTablet", false).putExtra("selectedTab", tab);
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
         idle();
         return activity;
