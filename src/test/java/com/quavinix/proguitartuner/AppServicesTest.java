@@ -135,7 +135,7 @@ public class AppServicesTest {
         PublisherAdView banner = (PublisherAdView) adContainer.getChildAt(0);
         assertEquals(1, banner.getChildCount());
         assertTrue(adContainer.getPaddingTop() > 0);
-        assertBannerClearOfTunerAndFretboard(main);
+        assertBannerClearOfNeedleAndFretboard(main);
 
         int before = ShadowDialog.getShownDialogs().size();
         ActivityController<SettingsActivity> controller = settingsController(false);
@@ -242,12 +242,12 @@ public class AppServicesTest {
 
     @Test
     @Config(qualifiers = "w640dp-h360dp-land")
-    public void freeUserBannerInLandscapeLeavesTunerAndFretboardClear() {
-        assertBannerClearOfTunerAndFretboard(startTuner().get());
+    public void freeUserBannerInLandscapeLeavesNeedleAndFretboardClear() {
+        assertBannerClearOfNeedleAndFretboard(startTuner().get());
     }
 
     /** The whole banner shows on screen and touches neither the tuner's needle nor the fretboard. */
-    private static void assertBannerClearOfTunerAndFretboard(MainActivity main) {
+    private static void assertBannerClearOfNeedleAndFretboard(MainActivity main) {
         ViewGroup adContainer = main.findViewById(R.id.adContainer);
         Rect banner = screenRect(adContainer.getChildAt(0));
         Rect screen = screenRect(main.findViewById(R.id.container));
