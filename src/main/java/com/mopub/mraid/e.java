@@ -65,8 +65,8 @@ import java.util.Map;
 
         BufferedInputStream inputStream = null;
         FileOutputStream outputStream = null;
-        final URI uri = URI.create(url[0]);
         try {
+            final URI uri = URI.create(url[0]);
             final HttpURLConnection urlConnection =
                     MoPubHttpUrlConnection.getHttpUrlConnection(url[0]);
 

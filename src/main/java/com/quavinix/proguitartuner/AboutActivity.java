@@ -45,7 +45,7 @@ public class AboutActivity extends k {
 
         ((TextView)findViewById(R.id.developer_info_url)).setText(getResources()
                 .getString(R.string.developer_website_url)
-                .replaceFirst("^(https://|https://www\\.|www\\.)", ""));
+                .replaceFirst("^(https://www\\.|https://|www\\.)", ""));
 
         // Preferences gets the user setting if analytics should be opted out.
         preferences = PreferenceManager.getDefaultSharedPreferences(this);

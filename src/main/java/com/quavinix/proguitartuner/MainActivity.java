@@ -2187,7 +2187,7 @@ public class MainActivity
                 state = true;
                 break;
             default:
-                state = super.onContextItemSelected(item);
+                state = super.onOptionsItemSelected(item);
                 break;
         }
         return state;

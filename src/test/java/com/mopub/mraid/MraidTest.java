@@ -108,6 +108,7 @@ public class MraidTest {
             assertEquals("success", save(base + "/img/photo"));
             assertEquals("success", save(base + "/img/cat.jpeg"));
             assertEquals("failure", save(base + "/img/missing"));
+            assertEquals("failure", save(base + "/img/a photo"));
         } finally {
             server.close();
         }

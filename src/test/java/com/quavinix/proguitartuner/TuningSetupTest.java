@@ -1,6 +1,7 @@
 package com.quavinix.proguitartuner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 
 import com.JeffDev.Guitartuner.R;
+import com.quavinix.proguitartuner.loader.LoaderReceiver;
 import com.quavinix.proguitartuner.loader.TuningDatabase;
 import com.quavinix.proguitartuner.loader.TuningListLoader;
 import com.quavinix.proguitartuner.loader.model.InstrumentFamily;
@@ -40,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.lang.reflect.Field;
@@ -58,6 +62,7 @@ public class TuningSetupTest {
 
     private final SharedPreferences prefs = PreferenceManager
             .getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    private ActivityController<SettingsActivity> controller;
 
     @Test
     public void tuningSetupTab() throws Exception {
@@ -101,6 +106,13 @@ public class TuningSetupTest {
         list.performItemClick(null, 1, 0);
         assertEquals(9, prefs.getInt("customList", 1));
         assertEquals("Drop D", tuningPref.getSummary().toString());
+
+        // Leaving the settings resets the loaders, which unregister their reload receivers
+        controller.pause().stop().destroy();
+        for (ShadowApplication.Wrapper receiver
+                : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(receiver.broadcastReceiver instanceof LoaderReceiver);
+        }
     }
 
     @Test
@@ -235,7 +247,8 @@ public class TuningSetupTest {
     private SettingsActivity open(int tab, boolean premium) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class)
                 .putExtra("isPremium", premium).putExtra("isTablet", false).putExtra("selectedTab", tab);
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
+        SettingsActivity activity = controller.get();
         idle();
         return activity;
     }

@@ -194,8 +194,11 @@ public class TuningListLoader
             results = null;
         }
 
-        // Drop the receiver reference
+        // Unregister the receiver where onStartLoading registered it, and drop it
         if (receiver != null) {
+            if (1 == getId() || 2 == getId()) {
+                getContext().unregisterReceiver(receiver);
+            }
             receiver = null;
         }
     }

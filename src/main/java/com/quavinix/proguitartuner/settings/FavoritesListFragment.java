@@ -70,10 +70,11 @@ public class FavoritesListFragment extends ListFragment implements
 				 * play all the strings
 				 */
 				int delay = 0;
-				// Each string starts 300 ms after the previous one on its own Timer. Six strings
+				// Each string starts 300 ms after the previous one, all on one Timer. Six strings
 				// start at 0, 300, … 1500 ms.
+				Timer timer = new Timer();
 				for (TuningString s : tuning.strings) {
-					new Timer().schedule(new NotePlayTask(getActivity(),
+					timer.schedule(new NotePlayTask(getActivity(),
 							s.flags) {
 					}, delay);
 					delay += 300;

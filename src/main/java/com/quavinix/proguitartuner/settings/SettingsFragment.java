@@ -97,6 +97,7 @@ public class SettingsFragment extends BillingPreferenceFragment implements
 	public final void reset() {
 		freqUiPref.setChecked(false);
 		sharpNotationPref.setValueIndex(0);
+		sharpNotationPref.setTitle(sharpNotationPref.getEntry());
 		// Only the title is set. The picker's selected and persisted value are not touched here.
 		refFreqPref.setTitle("440 Hz");
 	}

@@ -29,8 +29,9 @@ public final class SaveFavoritesTask extends AsyncTask {
 
         // execute(list) hands over an Object[], not a List[]
         List[] tuningLists = { (List) params[0] };
-        boolean result = false;
         List<Tuning> tunings = tuningLists[0];
+        // true only when the list is not empty and every update changes its row
+        boolean result = !tunings.isEmpty();
 
         // Get database
         TuningDatabase db =
@@ -54,7 +55,7 @@ public final class SaveFavoritesTask extends AsyncTask {
             int rowsChanged = db.getWritableDatabase().update("tuning",
                     favoriteValues, whereStatement, null);
 
-            result = rowsChanged == 1;
+            result &= rowsChanged == 1;
         }
 
         return result;

@@ -53,6 +53,7 @@ public class VerticalTextView extends TextView {
 			// Draw the text on it
 			Layout mTextLayout = getLayout();
 			if (mTextLayout != null) {
+				getPaint().setColor(getCurrentTextColor());
 				mTextLayout.draw(canvas);
 			}
 

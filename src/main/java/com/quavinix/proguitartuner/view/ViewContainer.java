@@ -59,8 +59,8 @@ public class ViewContainer extends FrameLayout {
 		int xCoordinate = ((int) Math.round(MotionEventCompat.getX(event, index))) - offsetXToFretboard;
 		boolean handled = false;
 
-		// Touches left of the fretboard are not handled.
-		if(xCoordinate < 0){
+		// Touches left of the fretboard are not handled, except a lift, which restores the buttons.
+		if(xCoordinate < 0 && MotionEventCompat.getActionMasked(event) != MotionEvent.ACTION_UP){
 			return handled;
 		}
 

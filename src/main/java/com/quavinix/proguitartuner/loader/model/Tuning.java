@@ -98,6 +98,11 @@ public final class Tuning {
         return result;
     }
 
+    @Override
+    public final int hashCode() {
+        return id;
+    }
+
     // Getters
     public final int getStringCount() {
 
