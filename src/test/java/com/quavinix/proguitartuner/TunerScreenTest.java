@@ -106,6 +106,10 @@ public class TunerScreenTest {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        File png = new File(new File(System.getenv("MIC_WAV")).getParentFile(), "tuner-screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
 
         // The tuning name is drawn in its text colour.
         TextView label = activity.findViewById(R.id.fretboard_tuning);
@@ -115,10 +119,6 @@ public class TunerScreenTest {
         int[] pixels = new int[text.getWidth() * text.getHeight()];
         text.getPixels(pixels, 0, text.getWidth(), 0, 0, text.getWidth(), text.getHeight());
         assertTrue(Arrays.stream(pixels).anyMatch(pixel -> pixel == Color.RED));
-        File png = new File(new File(System.getenv("MIC_WAV")).getParentFile(), "tuner-screen.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     @Test
