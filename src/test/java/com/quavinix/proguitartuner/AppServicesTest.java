@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TimeZone;
 
-/** App start, premium, ads, about screen, rating prompt, cookie consent and analytics (jobs 1, 11-16). */
+/** App start, premium, ads, about screen, rating prompt, cookie consent and analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class AppServicesTest {
 

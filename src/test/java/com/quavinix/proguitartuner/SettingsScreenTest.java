@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 4, 6, 9 and 10: the microphone permission, the settings screen and the way back. */
+/** The microphone permission, the settings screen and the way back. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
 

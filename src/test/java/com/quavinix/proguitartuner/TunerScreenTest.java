@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 2: the tuner screen shows the chosen tuning's fretboard in each of the four layout variants.
+ * The tuner screen shows the chosen tuning's fretboard in each of the four layout variants.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TunerScreenTest {

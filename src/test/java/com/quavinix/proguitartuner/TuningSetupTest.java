@@ -55,7 +55,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 /**
- * Tuning setup tab (job 7), favorites tab (job 8) and the database rules they rest on.
+ * Tuning setup tab, favorites tab and the database rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TuningSetupTest {
