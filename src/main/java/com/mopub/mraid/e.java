@@ -138,8 +138,7 @@ import java.util.Map;
         }
 
         // Build file name from URI filename + content type.
-        final File mediaFile = new File(path);
-        String filename = mediaFile.getName();
+        String filename = new File(path).getName();
         // Only the first Content-Type value is read.
         final List<String> fileTypeList = headerFields.get("Content-Type");
 
@@ -151,8 +150,7 @@ import java.util.Map;
         final String contentType = fileTypeList.get(0);
         // Example: path "/a/photo" with "image/png; charset=x" gives "photo.png". "photo.png"
         // stays unchanged, and a type without "image/" keeps the bare name.
-        final String[] splitItems = contentType.split(";");
-        for (final String splitItem : splitItems) {
+        for (final String splitItem : contentType.split(";")) {
             if (splitItem.contains("image/")) {
                 final String fileType = "." + splitItem.split("/")[1];
                 if (!filename.endsWith(fileType)) {

@@ -471,26 +471,26 @@ public class MainActivity
                 }
 
                 // show the tuning direction next to the nearest string
-                ImageView img = (ImageView)findViewById(R.id.tuneUp);
+                ImageView tuneUpImage = (ImageView)findViewById(R.id.tuneUp);
                 // Both arrow views are dereferenced without a null check, so every layout variant
                 // must contain tuneUp and tuneDown.
-                ImageView img2 = (ImageView)findViewById(R.id.tuneDown);
-                img2.setVisibility(View.INVISIBLE);
-                img.setVisibility(View.INVISIBLE);
+                ImageView tuneDownImage = (ImageView)findViewById(R.id.tuneDown);
+                tuneDownImage.setVisibility(View.INVISIBLE);
+                tuneUpImage.setVisibility(View.INVISIBLE);
 
                 // A nearest string below the detected note means the pitch is high, so the down
                 // arrow is shown beside that button. On an exact semitone match neither arrow
                 // shows.
                 if(nearestNoteFlags < noteFlags ){
-                    img2.setVisibility(View.VISIBLE);
-                    img2.setY(nearestNoteInFretboard.getY());
-                    img2.setColorFilter(Color.argb(255,255,0,0), PorterDuff.Mode.MULTIPLY);
-                    img.setVisibility(View.GONE);
+                    tuneDownImage.setVisibility(View.VISIBLE);
+                    tuneDownImage.setY(nearestNoteInFretboard.getY());
+                    tuneDownImage.setColorFilter(Color.argb(255,255,0,0), PorterDuff.Mode.MULTIPLY);
+                    tuneUpImage.setVisibility(View.GONE);
                 } else if(nearestNoteFlags > noteFlags ){
-                    img.setVisibility(View.VISIBLE);
-                    img.setY(nearestNoteInFretboard.getY());
-                    img.setColorFilter(Color.argb(255,255,0,0), PorterDuff.Mode.MULTIPLY);
-                    img2.setVisibility(View.GONE);
+                    tuneUpImage.setVisibility(View.VISIBLE);
+                    tuneUpImage.setY(nearestNoteInFretboard.getY());
+                    tuneUpImage.setColorFilter(Color.argb(255,255,0,0), PorterDuff.Mode.MULTIPLY);
+                    tuneDownImage.setVisibility(View.GONE);
                 }
 
                 nearestNoteInFretboard.getBackground().setColorFilter(Color.argb(255, red, green, 0), PorterDuff.Mode.MULTIPLY);
@@ -725,8 +725,7 @@ public class MainActivity
      * Show the measured frequency
      */
     void showFrequencyText(double fftFrequency) {
-        String s = String.format(Locale.getDefault(), "%.2f Hz", fftFrequency);
-        frequencyText.setText(s);
+        frequencyText.setText(String.format(Locale.getDefault(), "%.2f Hz", fftFrequency));
     }
 
     /**
@@ -742,10 +741,10 @@ public class MainActivity
                 btn.getBackground().setColorFilter(null);
             }
 
-           ImageView img = (ImageView)findViewById(R.id.tuneUp);
-            ImageView img2 = (ImageView)findViewById(R.id.tuneDown);
-            img2.setVisibility(View.INVISIBLE);
-            img.setVisibility(View.INVISIBLE);
+           ImageView tuneUpImage = (ImageView)findViewById(R.id.tuneUp);
+            ImageView tuneDownImage = (ImageView)findViewById(R.id.tuneDown);
+            tuneDownImage.setVisibility(View.INVISIBLE);
+            tuneUpImage.setVisibility(View.INVISIBLE);
 
         }
     }
@@ -875,27 +874,27 @@ public class MainActivity
                 vertScale = 8f / (float) stringCount;
             }
 
-            Tuning searchParams = fretboard;
+            Tuning currentTuning = fretboard;
 
             // get the container holding the string buttons on the custom fretboard
             LinearLayout stringContainer = (LinearLayout) findViewById(R.id.string_container);
 
             // get the number of strings from the custom tuning
-            int tuningStringCount = searchParams.getStringCount();
+            int tuningStringCount = currentTuning.getStringCount();
 
             // get a set of all the strings in the tuning
             List
-                    tuningNotes = searchParams.strings;
+                    tuningNotes = currentTuning.strings;
 
             // Strings are assigned in reverse: the first button gets the last string in the
             // tuning. getStringCount() must not exceed the size of strings.
             int
                 // used to keep track of the currently position of the string in the tuning
-                stringDrawableIndex = tuningStringCount - 1,
+                tuningStringIndex = tuningStringCount - 1,
                 // generic string drawable index
                 drawableIndex = 0,
                 // offset of the string flags for sort order 2
-                low_flags_offset = (searchParams.sortOrder == 2) ? 8 : 0;
+                low_flags_offset = (currentTuning.sortOrder == 2) ? 8 : 0;
 
             Typeface
                     stringBtnFont = FontLoader.getTypeface(this, Typeface.NORMAL);
@@ -905,18 +904,16 @@ public class MainActivity
                     stringsUsed = new ArrayList();
 
             boolean
-                    lowDrawableUsed;
+                    drawableAlreadyUsed;
             Drawable
                     drawable;
             Button
                     btn;
-            Object
-                    tag;
             CharSequence
                     name;
 
             // loop all the strings buttons on the fretboard
-            for (int i = 0; i < stringContainer.getChildCount() && stringDrawableIndex >= 0; i++) {
+            for (int i = 0; i < stringContainer.getChildCount() && tuningStringIndex >= 0; i++) {
 
                 View child = stringContainer.getChildAt(i);
                 // only load button strings based on the tuning
@@ -926,10 +923,9 @@ public class MainActivity
                     // set the font
                     btn.setTypeface(stringBtnFont);
                     // the starting string index depends on the tuning
-                    tuningString = (TuningString) tuningNotes.get(stringDrawableIndex);
+                    tuningString = (TuningString) tuningNotes.get(tuningStringIndex);
                     // save the string contents as a tag to this view
-                    tag = tuningString;
-                    btn.setTag(tag);
+                    btn.setTag(tuningString);
                     // set the note display of the tuning string
                     name = tuningString.name;
                     btn.setText(Html.fromHtml(name.toString()));
@@ -986,15 +982,15 @@ public class MainActivity
                         // Drawables from one resource share state, so a colour filter on one would
                         // tint every button using it. Repeat uses are mutated to keep their own
                         // state.
-                        lowDrawableUsed = true;
+                        drawableAlreadyUsed = true;
                     } else {
-                        lowDrawableUsed = false;
+                        drawableAlreadyUsed = false;
                     }
 
                     // get the drawable of the matching string and size
                     drawable = ContextCompat.getDrawable(this, stringDrawables[drawableIndex]);
 
-                    if (lowDrawableUsed) {
+                    if (drawableAlreadyUsed) {
                         drawable = drawable.mutate();
                     }
 
@@ -1006,7 +1002,7 @@ public class MainActivity
                     stringButtons.add(btn);
                     // Loop ends when every string has a button or the container runs out of
                     // children. Extra strings get no button.
-                    --stringDrawableIndex;
+                    --tuningStringIndex;
 
                 }
             }
@@ -1178,8 +1174,7 @@ public class MainActivity
         adView.setLayoutParams(rlp);
 
         MMSDK.initialize(this);
-        AppInfo appInfo = new AppInfo();
-        MMSDK.setAppInfo(appInfo);
+        MMSDK.setAppInfo(new AppInfo());
 
     }
 
@@ -1245,14 +1240,14 @@ public class MainActivity
                 apiInstance = com.google.android.gms.common.b.a();
 
             int
-                r = apiInstance.a(this);
+                resultCode = apiInstance.a(this);
 
             // Without Play services nothing below runs: no layout, no timer. Cancelling the
             // resolution dialog ends the process.
-            if (r != com.google.android.gms.common.ConnectionResult.SUCCESS) {
-                if (apiInstance.a(r)) {
+            if (resultCode != com.google.android.gms.common.ConnectionResult.SUCCESS) {
+                if (apiInstance.a(resultCode)) {
                     apiInstance.a(this,
-                            r,
+                            resultCode,
                             9000 + 996,
                             new DialogInterface.OnCancelListener() {
                                 @Override
@@ -1262,8 +1257,7 @@ public class MainActivity
                             }).show();
 
                 } else {
-                    String errorMsg = "This device is not supported. Make sure to install Google Play services.";
-                    showToast(errorMsg);
+                    showToast("This device is not supported. Make sure to install Google Play services.");
                 }
             } else {
                 hasPlayServices = true;
@@ -1395,9 +1389,9 @@ public class MainActivity
 
             // set the cent scale radius based on needle size
             ImageView
-                    vi = (ImageView) findViewById(R.id.needle_img);
+                    needleView = (ImageView) findViewById(R.id.needle_img);
 
-            ((CentScaleView) findViewById(R.id.cent_scale_container)).setmRadius((tunerScale * ((double) vi.getHeight()) / 2.0));
+            ((CentScaleView) findViewById(R.id.cent_scale_container)).setmRadius((tunerScale * ((double) needleView.getHeight()) / 2.0));
 
                 // set the alpha
             holder.setAlpha(1.0f);
@@ -1434,12 +1428,12 @@ public class MainActivity
                         fretboardHeight;
 
                 double
-                        imgY;
+                        imgHeight;
 
                 // scaled size of the tuner
                 landWidth = (int) Math.round(findViewById(R.id.tuner_container).getWidth() * tunerScale);
                 adjHeight = (int) Math.round(findViewById(R.id.tuner_container).getHeight() * tunerScale);
-                imgY = ((ImageView) findViewById(R.id.fretboard_img)).getHeight();
+                imgHeight = ((ImageView) findViewById(R.id.fretboard_img)).getHeight();
                 fretboardWidth = Math.round(findViewById(R.id.fretboard_container).getWidth());
                 fretboardHeight = Math.round(findViewById(R.id.fretboard_container).getHeight());
 
@@ -1490,7 +1484,7 @@ public class MainActivity
 
                 // Centres the scaled fretboard image vertically against the scaled tuner. Example:
                 // 700 px tuner and a 500 px image at 1.2 give (700 - 600) / 2 = 50.
-                int margin = (int) Math.round(((adjHeight - (imgY * refScale)) / 2.0));
+                int margin = (int) Math.round(((adjHeight - (imgHeight * refScale)) / 2.0));
 
                 // hide the fretboard if the aspect ratio leaves no room for it
                 if (tunerWidth / tunerHeight < (1.49d)) {
@@ -1523,8 +1517,8 @@ public class MainActivity
                 RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adContainer);
 
                 double
-                    height1 = findViewById(R.id.tuner_container).getHeight(),
-                    adjHeight_double = (tunerScale * height1),
+                    holderHeight = findViewById(R.id.tuner_container).getHeight(),
+                    adjHeight_double = (tunerScale * holderHeight),
                     tunerHeight = getContainerSize().y;
 
                 if ((showAds || isTablet) && adContainer != null) {
@@ -1604,12 +1598,9 @@ public class MainActivity
         } else {
 
             if (!adLoaded && adView != null) {
-                PublisherAdRequest adRequest;
-
                 PublisherAdRequest.Builder builder = new PublisherAdRequest.Builder();
 
-                adRequest = builder.build();
-                adView.loadAd(adRequest);
+                adView.loadAd(builder.build());
 
                 // Marks the single load. Resume and pause only act on a loaded view.
                 adLoaded = true;
@@ -1619,7 +1610,7 @@ public class MainActivity
         // show the cookie consent dialog in the European region
         if (RegionUtil.isEuropeanRegion(this)) {
             final SharedPreferences
-                sharedPreferences = getSharedPreferences("localPreferences", 0);
+                sharedPreferences = getSharedPreferences("localPreferences", Context.MODE_PRIVATE);
 
             boolean isFirstRun = sharedPreferences.getBoolean("isFirstRun", true);
 
@@ -1822,11 +1813,8 @@ public class MainActivity
             app.isRecording = PGTApplication.stopRecording();
         }
 
-        boolean
-            resetNeedle = true;
-
         hideDisplay();
-        resetNeedle(resetNeedle);
+        resetNeedle(true);
     }
 
 
@@ -1963,9 +1951,6 @@ public class MainActivity
     final void trackEvent(String category, String action, String label) {
         if (this.tracker != null) {
 
-            o tracker;
-
-            tracker = this.tracker;
             com.google.android.gms.analytics.i
                     builder = new com.google.android.gms.analytics.i();
 
@@ -1999,7 +1984,7 @@ public class MainActivity
             a.a.a.a_2 ar = a.a.a.a_2.a((Context) this);
 
             boolean
-                    isFirstRun = (ar.a_3.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0L) == 0L);
+                    isFirstRun = (ar.a_3.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getLong("android_rate_install_date", 0L) == 0L);
 
             // The install date is written only once, while it is still 0.
             if (isFirstRun) {
@@ -2009,10 +1994,7 @@ public class MainActivity
             }
 
             // increment launch counter only when new instances are created
-            Context
-                    context = ar.a_3;
-
-            SharedPreferences.Editor editor = e.a(context);
+            SharedPreferences.Editor editor = e.a(ar.a_3);
 
             // Counted only for fresh launches, not for recreation after rotation.
             editor.putInt("android_rate_launch_times", (e.c(ar.a_3) + 1));
@@ -2042,19 +2024,19 @@ public class MainActivity
 
             if (fretboard != null) {
                 StringBuilder
-                    sb1 = new StringBuilder(),
-                    sb2 = new StringBuilder();
+                    action = new StringBuilder(),
+                    label = new StringBuilder();
 
                 // Event action is "longName #position" and label is "key #id", for example "Guitar
                 // #3" with "E #12".
-                sb1.append(fretboard.longName);
-                sb1.append(" #");
-                sb1.append(Integer.toString(fretboard.position));
-                sb2.append(fretboard.key);
-                sb2.append(" #");
-                sb2.append(Integer.toString(fretboard.id));
+                action.append(fretboard.longName);
+                action.append(" #");
+                action.append(Integer.toString(fretboard.position));
+                label.append(fretboard.key);
+                label.append(" #");
+                label.append(Integer.toString(fretboard.id));
 
-                trackEvent(getString(R.string.tuning_analytics_category), sb1.toString(), sb2.toString());
+                trackEvent(getString(R.string.tuning_analytics_category), action.toString(), label.toString());
             }
         }
 

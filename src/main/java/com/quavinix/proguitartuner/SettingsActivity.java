@@ -153,11 +153,11 @@ public class SettingsActivity extends k implements d,
         }
         DisplayMetrics metrics = getResources().getDisplayMetrics();
 
-        if (metrics.densityDpi <= 120) {
+        if (metrics.densityDpi <= DisplayMetrics.DENSITY_LOW) {
             densityScale = 4;
-        } else if (metrics.densityDpi <= 160) {
+        } else if (metrics.densityDpi <= DisplayMetrics.DENSITY_MEDIUM) {
             densityScale = 6;
-        } else if (metrics.densityDpi <= 240) {
+        } else if (metrics.densityDpi <= DisplayMetrics.DENSITY_HIGH) {
             densityScale = 8;
         }
 
@@ -327,8 +327,8 @@ public class SettingsActivity extends k implements d,
 
     // Billing callback with a result code; code 1 returns to the main screen.
     @Override
-    public final void a_(int which) {
-        switch (which) {
+    public final void a_(int errorCode) {
+        switch (errorCode) {
             default:
                 break;
             case 1:

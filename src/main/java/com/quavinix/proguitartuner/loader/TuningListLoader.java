@@ -38,19 +38,16 @@ public class TuningListLoader
             case 1:
 
                 TuningDatabase db1 = TuningDatabase.getInstance(getContext());
-                int instrId1 = instrumentId;
-                boolean favOnly1 = favoritesFirst;
-                Cursor cursor1 = db1.queryTunings(instrId1, -1, false);
-                list = db1.readTunings(cursor1, favOnly1);
+                Cursor cursor1 = db1.queryTunings(instrumentId, -1, false);
+                list = db1.readTunings(cursor1, favoritesFirst);
 
                 break;
 
             case 2:
 
                 TuningDatabase db2 = TuningDatabase.getInstance(getContext());
-                boolean favOnly2 = favoritesFirst;
                 Cursor cursor2 = db2.queryTunings(-1, -1, true);
-                list = db2.readTunings(cursor2, favOnly2);
+                list = db2.readTunings(cursor2, favoritesFirst);
 
                 break;
 
@@ -90,8 +87,7 @@ public class TuningListLoader
                         null,
                         null,
                         null,
-                        TuningDatabase.qualify("instrument", "instrument_id")
-                                + "");
+                        TuningDatabase.qualify("instrument", "instrument_id"));
                 list = TuningDatabase.readInstruments(cursor);
 
                 break;

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.Fragment;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -30,17 +29,15 @@ public final class DefaultSettingsDialog extends DialogFragment {
                 new DialogInterface.OnClickListener() {
 
                     @Override
-                    public final void onClick(final DialogInterface arg0, final int arg1) {
-                        final Context context = settingsActivity;
-
+                    public final void onClick(final DialogInterface dialog, final int which) {
                         // commit() writes synchronously, so the defaults are already stored when
                         // the page-2 fragment resets below.
-                        SharedPreferences.Editor pref = PreferenceManager
-                                .getDefaultSharedPreferences(context).edit();
-                        pref.putBoolean("freqUI", false);
-                        pref.putInt("refFreq", 440);
-                        pref.putString("sharp_notation", settingsActivity.getString(R.string.default_notation));
-                        pref.commit();
+                        SharedPreferences.Editor editor = PreferenceManager
+                                .getDefaultSharedPreferences(settingsActivity).edit();
+                        editor.putBoolean("freqUI", false);
+                        editor.putInt("refFreq", 440);
+                        editor.putString("sharp_notation", settingsActivity.getString(R.string.default_notation));
+                        editor.commit();
 
                         // Only the fragment at pager index 2 is reset, and only if it implements
                         // ResetListener. Other pages pick up the new values on their own.

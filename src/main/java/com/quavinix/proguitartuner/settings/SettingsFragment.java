@@ -34,7 +34,7 @@ public class SettingsFragment extends BillingPreferenceFragment implements
 					@Override
 					public boolean onPreferenceChange(Preference preference,
 							Object newValue) {
-						String sharp = (String) newValue;
+						String newNotation = (String) newValue;
 
 						/*
 						 * Index 0 of the notation array is used for the
@@ -47,7 +47,7 @@ public class SettingsFragment extends BillingPreferenceFragment implements
 						sharpNotationPref
 								.setTitle(notations[getString(
 										R.string.default_notation)
-										.equals(sharp) ? 0 : 1]);
+										.equals(newNotation) ? 0 : 1]);
 						// Returning true accepts and persists the new value.
 						return true;
 					}
@@ -78,8 +78,7 @@ public class SettingsFragment extends BillingPreferenceFragment implements
 		preference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
-				Intent intent = new Intent(getActivity(), AboutActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), AboutActivity.class));
 				return false;
 			}
 		});

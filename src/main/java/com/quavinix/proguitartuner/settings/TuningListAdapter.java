@@ -34,8 +34,8 @@ public final class TuningListAdapter extends ArrayAdapter<Tuning> {
 	/**
 	 * Holds a tuning id compared against item.id, not a list index.
 	 */
-	private int selectedPosition;
-	private boolean locked;
+	private int selectedTuningId;
+	private boolean unlocked;
 	/**
 	 * Blur radius scales with the screen density.
 	 */
@@ -44,12 +44,12 @@ public final class TuningListAdapter extends ArrayAdapter<Tuning> {
 
 	/**
 	 * @param context
-	 * @param locked
+	 * @param unlocked
 	 *            true shows every item unblurred
 	 */
-	public TuningListAdapter(Context context, boolean locked) {
+	public TuningListAdapter(Context context, boolean unlocked) {
 		super(context, R.layout.settings_tuning_list_item);
-		this.locked = locked;
+		this.unlocked = unlocked;
 	}
 
 	/**
@@ -106,14 +106,14 @@ public final class TuningListAdapter extends ArrayAdapter<Tuning> {
 
 		((ListView) parent).setItemChecked(
 				position,
-				viewHolder.tuningType == selectedPosition ? true
+				viewHolder.tuningType == selectedTuningId ? true
 						: false);
 		/*
 		 * Unlocked adapters, tuning 1 and installedBeforeCutoff users get the
 		 * favourite star; everything else is blurred behind a padlock.
 		 */
 
-		if (locked || viewHolder.tuningType == 1 || PGTApplication.installedBeforeCutoff) {
+		if (unlocked || viewHolder.tuningType == 1 || PGTApplication.installedBeforeCutoff) {
 			// The Paint belongs to a possibly recycled view, so the blur from a locked row must be
 			// cleared here.
 			viewHolder.detailView.getPaint().setMaskFilter(null);
@@ -216,13 +216,13 @@ public final class TuningListAdapter extends ArrayAdapter<Tuning> {
 	/**
 	 * Takes a tuning id; every row is rebound.
 	 */
-	public final void setSelectedPosition(int position) {
-		selectedPosition = position;
+	public final void setSelectedPosition(int tuningId) {
+		selectedTuningId = tuningId;
 		notifyDataSetChanged();
 	}
 
-	public final void setLocked(boolean bool) {
-		locked = bool;
+	public final void setLocked(boolean unlocked) {
+		this.unlocked = unlocked;
 		notifyDataSetChanged();
 	}
 

@@ -145,14 +145,14 @@ public final class TuningListAdapter2 extends ArrayAdapter<Tuning> {
                     modified = true;
                     // The button's grandparent must be the row LinearLayout whose tag holds the
                     // holder. Changing the row layout's nesting breaks this cast.
-                    LinearLayout ln = (LinearLayout) view.getParent().getParent();
+                    LinearLayout row = (LinearLayout) view.getParent().getParent();
 
-                    TuningViewHolder holder = (TuningViewHolder) ln.getTag();
+                    TuningViewHolder holder = (TuningViewHolder) row.getTag();
 
                     holder.favorite = !holder.favorite;
                     // Uses holder.position rather than the captured position, so the click follows
                     // the item the recycled row currently shows.
-                    Tuning tuning = (Tuning) getItem(holder.position);
+                    Tuning tuning = getItem(holder.position);
                     // The flag is written back to the Tuning so later redraws and loadTunings see
                     // the change.
                     tuning.favorite = holder.favorite;
@@ -170,9 +170,9 @@ public final class TuningListAdapter2 extends ArrayAdapter<Tuning> {
                     // show a toast confirming if a tuning is added or
                     // deleted
                     // to/from the favorites list.
-                    String modified = holder.favorite ? getContext().getString(
+                    String message = holder.favorite ? getContext().getString(
                             R.string.added_to_fav) : getContext().getString(R.string.del_from_fav);
-                    Toast.makeText(getContext(), holder.nameView.getText() + " " + modified,
+                    Toast.makeText(getContext(), holder.nameView.getText() + " " + message,
                             Toast.LENGTH_SHORT).show();
 
                 }

@@ -147,9 +147,7 @@ public class TuningPreferenceFragment extends BillingPreferenceFragment implemen
                             .findFragmentByTag(activity.lastTitle);
 
                     if (f != null) {
-                        int tuningId = lastTuningId;
-
-                        f.adapter.setSelectedPosition(tuningId);
+                        f.adapter.setSelectedPosition(lastTuningId);
                     }
                 }
 
@@ -164,11 +162,11 @@ public class TuningPreferenceFragment extends BillingPreferenceFragment implemen
                 final SQLiteQueryBuilder sqLiteQueryBuilder = new SQLiteQueryBuilder();
 
                 sqLiteQueryBuilder.setTables("tuning");
-                final String[] colmns = new String[]{"instrument_id"};
+                final String[] columns = new String[]{"instrument_id"};
                 String whereClause = "tuning_id = " + Integer.toString(tuningId);
                 sqLiteQueryBuilder.appendWhere(whereClause);
 
-                Cursor c = sqLiteQueryBuilder.query(tuningDatabase.getReadableDatabase(), colmns,
+                Cursor c = sqLiteQueryBuilder.query(tuningDatabase.getReadableDatabase(), columns,
                         null, null, null, null, null, "1");
 
                 // Stays -1 when the tuning id is not in the table. The instrument preference is
@@ -198,10 +196,10 @@ public class TuningPreferenceFragment extends BillingPreferenceFragment implemen
                 tuningPref.setSharpNotation(sharpNotation);
 
                 // notify fragment that notation preference has changed, if present
-                SettingsActivity ca = (SettingsActivity) getActivity();
+                SettingsActivity activity = (SettingsActivity) getActivity();
                 // Null when no fragment carries the lastTitle tag, and then only the broadcasts
                 // below apply.
-                FavoritesListFragment frag = (FavoritesListFragment) ca.getFragmentManager().findFragmentByTag(ca.lastTitle);
+                FavoritesListFragment frag = (FavoritesListFragment) activity.getFragmentManager().findFragmentByTag(activity.lastTitle);
 
                 if (frag != null) {
                     frag.defaultNotation = sharpNotation;
@@ -221,8 +219,8 @@ public class TuningPreferenceFragment extends BillingPreferenceFragment implemen
             case "refFreq": {
                 // 440 is the same default that DefaultSettingsDialog restores.
                 int refFreq = this.prefs.getInt("refFreq", 440);
-                SoundPlayer s = SoundPlayer.getInstance(getActivity());
-                s.referenceFrequency = (float) refFreq;
+                SoundPlayer soundPlayer = SoundPlayer.getInstance(getActivity());
+                soundPlayer.referenceFrequency = (float) refFreq;
                 break;
             }
         }

@@ -17,33 +17,32 @@ public final class RegionUtil {
      */
 	public static boolean isEuropeanRegion(Activity context) {
 
-        boolean _flag = true;
+        boolean european = true;
 
         try {
 
             TelephonyManager tmgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String tpref = tmgr.getSimCountryIso();
+            String simCountry = tmgr.getSimCountryIso();
 
-            if (tpref != null) {
+            if (simCountry != null) {
 
-                if (tpref.length() == 2) {
+                if (simCountry.length() == 2) {
 
-                    String upref = tpref.toUpperCase();
-                    _flag = CountryCodes.isEuropean(upref);
+                    european = CountryCodes.isEuropean(simCountry.toUpperCase());
 
                 } else {
-                    _flag = false;
+                    european = false;
                 }
 
             } else {
                 // proceed on false
-                _flag = false;
+                european = false;
             }
 
         } catch (Exception e) {}
 
-        String upref = null;
-        if (!_flag) {
+        String countryOrZone = null;
+        if (!european) {
 
             try {
 
@@ -56,39 +55,39 @@ public final class RegionUtil {
 
                         if (networkCountry.length() == 2) {
 
-                            upref = networkCountry.toUpperCase();
-                            _flag = CountryCodes.isEuropean(upref);
+                            countryOrZone = networkCountry.toUpperCase();
+                            european = CountryCodes.isEuropean(countryOrZone);
 
                         }
                     }
                 }
 
             } catch (Exception e) {
-                _flag = true;
+                european = true;
             }
         }
 
-        if (!_flag) {
+        if (!european) {
 
             try {
-                upref = TimeZone.getDefault().getID();
-                upref = upref.toLowerCase();
+                countryOrZone = TimeZone.getDefault().getID();
+                countryOrZone = countryOrZone.toLowerCase();
 
-                if (upref.length() < 10) {
+                if (countryOrZone.length() < 10) {
 
                     // Time zone id too short to judge, assume the region
-                    _flag = true;
+                    european = true;
 
-                } else if (upref.contains("euro")) {
+                } else if (countryOrZone.contains("euro")) {
 
-                    _flag = true;
+                    european = true;
                 }
 
             } catch (Exception e) {
-                _flag = true;
+                european = true;
             }
         }
 
-        return _flag;
+        return european;
     }
 }

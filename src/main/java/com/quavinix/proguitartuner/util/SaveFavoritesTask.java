@@ -28,8 +28,7 @@ public final class SaveFavoritesTask extends AsyncTask {
     protected final Object doInBackground(Object[] params) {
 
         // execute(list) hands over an Object[], not a List[]
-        List[] tuningLists = { (List) params[0] };
-        List<Tuning> tunings = tuningLists[0];
+        List<Tuning> tunings = (List) params[0];
         // true only when the list is not empty and every update changes its row
         boolean result = !tunings.isEmpty();
 

@@ -85,7 +85,6 @@ public final class SoundPlayer {
      */
     public final void playNote(int noteIndex) {
 
-        PlayNoteRunnable notePlayer = new PlayNoteRunnable(this, noteIndex);
-        new Thread(notePlayer).start();
+        new Thread(new PlayNoteRunnable(this, noteIndex)).start();
     }
 }

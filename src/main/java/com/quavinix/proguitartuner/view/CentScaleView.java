@@ -2,6 +2,7 @@ package com.quavinix.proguitartuner.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -36,7 +37,7 @@ public class CentScaleView extends View {
 		paint.setStyle(Paint.Style.STROKE);
 		// Width 0 is a hairline, one pixel wide whatever the canvas transform.
 		paint.setStrokeWidth(0);
-		paint.setColor(0xff000000);
+		paint.setColor(Color.BLACK);
     }
 
 	@Override
@@ -45,8 +46,8 @@ public class CentScaleView extends View {
 		
 		if(drawEnabled){
 			// Will draw 101 marks, from -50 to +50 cents
-			final int drawRange_pk = 50;
-			final double tickSizeRatio_pk = 0.618;
+			final int drawRange = 50;
+			final double tickSizeRatio = 0.618;
 			
 			final int drawRange_bigTick = 5;
 	
@@ -58,9 +59,9 @@ public class CentScaleView extends View {
 			
 			// Example: a radius of 220 gives big ticks 10 long and small ticks about 6.18 long.
 			double bigTickSize = radius / 22;
-			double tickSize = bigTickSize * tickSizeRatio_pk;
+			double tickSize = bigTickSize * tickSizeRatio;
 			
-			for(int i = -drawRange_pk; i < drawRange_pk + 1; i++){
+			for(int i = -drawRange; i < drawRange + 1; i++){
 				// Because skipCounter starts at -1, ticks -50 to -41 are drawn. After that every
 				// tenth cent (-40, -30, ..., 0, ..., 50) is left as a gap for the big ticks.
 				if(i == 0 || skipCounter >= 9){

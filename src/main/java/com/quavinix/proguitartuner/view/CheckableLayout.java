@@ -41,9 +41,9 @@ public class CheckableLayout extends LinearLayout implements Checkable {
 				View child = getChildAt(i);
 				if (child instanceof LinearLayout) {
 					for (int x = 0; x < ((LinearLayout) child).getChildCount(); x++) {
-						View toChild = ((LinearLayout) child).getChildAt(x);
-						if (toChild instanceof Checkable) {
-							((Checkable) toChild).setChecked(checked);
+						View grandchild = ((LinearLayout) child).getChildAt(x);
+						if (grandchild instanceof Checkable) {
+							((Checkable) grandchild).setChecked(checked);
 						}
 					}
 				}

@@ -51,10 +51,10 @@ public class VerticalTextView extends TextView {
 
 
 			// Draw the text on it
-			Layout mTextLayout = getLayout();
-			if (mTextLayout != null) {
+			Layout textLayout = getLayout();
+			if (textLayout != null) {
 				getPaint().setColor(getCurrentTextColor());
-				mTextLayout.draw(canvas);
+				textLayout.draw(canvas);
 			}
 
 			canvas.restore();

@@ -26,7 +26,7 @@ import java.util.List;
 public class ViewContainer extends FrameLayout {
 	private final String logTag = ViewContainer.class.getName();
 
-	private int downY;
+	private int lastY;
 
 	// Positional attributes needed to correctly calculate hit areas.
 	int offsetYToFretboard = 0;
@@ -55,8 +55,8 @@ public class ViewContainer extends FrameLayout {
 		int index = MotionEventCompat.getActionIndex(event);
 		// Touch points are shifted into fretboard coordinates. Hit rects are in the coordinates of
 		// the button's parent, so the offsets must match that parent's position.
-		int yCoordinate = ((int) Math.round(MotionEventCompat.getY(event, index))) - offsetYToFretboard;
-		int xCoordinate = ((int) Math.round(MotionEventCompat.getX(event, index))) - offsetXToFretboard;
+		int yCoordinate = Math.round(MotionEventCompat.getY(event, index)) - offsetYToFretboard;
+		int xCoordinate = Math.round(MotionEventCompat.getX(event, index)) - offsetXToFretboard;
 		boolean handled = false;
 
 		// Touches left of the fretboard are not handled, except a lift, which restores the buttons.
@@ -80,11 +80,11 @@ public class ViewContainer extends FrameLayout {
 					}
 				}
 
-				downY = yCoordinate;
+				lastY = yCoordinate;
 				handled = true;
 				break;
 
-			// Extra fingers play a note but do not dim a button or move downY.
+			// Extra fingers play a note but do not dim a button or move lastY.
 			case MotionEvent.ACTION_POINTER_DOWN:
 				Iterator it2 = buttonHitAreas.iterator();
 				while (it2.hasNext()) {
@@ -105,7 +105,7 @@ public class ViewContainer extends FrameLayout {
 						// If the previous event was in this same area, no sound is played.
 						// Entering a new area restores the previous button, dims this one and
 						// plays it once.
-						if (downY > area.hitRect.top && downY < area.hitRect.bottom) {
+						if (lastY > area.hitRect.top && lastY < area.hitRect.bottom) {
 							selectedButton = area.button;
 						}
 						else {
@@ -119,7 +119,7 @@ public class ViewContainer extends FrameLayout {
 					}
 				}
 
-				downY = yCoordinate;
+				lastY = yCoordinate;
 				handled = true;
 				break;
 
@@ -218,8 +218,8 @@ public class ViewContainer extends FrameLayout {
 		}
 	}
 
-	public void setOffXToFreatboard(int offforX) {
-		this.offsetXToFretboard = offforX;
+	public void setOffXToFreatboard(int offset) {
+		this.offsetXToFretboard = offset;
 	}
 
 }

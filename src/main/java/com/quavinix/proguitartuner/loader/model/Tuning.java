@@ -113,9 +113,9 @@ public final class Tuning {
 
         String names = "";
 
-        for (Object aString : strings) {
+        for (TuningString aString : strings) {
 
-            names += " " + ((TuningString) aString).name;
+            names += " " + aString.name;
         }
 
         return names;
