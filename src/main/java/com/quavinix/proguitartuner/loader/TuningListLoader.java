@@ -21,7 +21,7 @@ public class TuningListLoader
 
     private List results;
     public int instrumentId;
-    public boolean favoritesFirst;
+    public boolean sharpNotation;
 
     @Override
     public void deliverResult(Object data) {
@@ -39,7 +39,7 @@ public class TuningListLoader
 
                 TuningDatabase db1 = TuningDatabase.getInstance(getContext());
                 Cursor cursor1 = db1.queryTunings(instrumentId, -1, false);
-                list = db1.readTunings(cursor1, favoritesFirst);
+                list = db1.readTunings(cursor1, sharpNotation);
 
                 break;
 
@@ -47,7 +47,7 @@ public class TuningListLoader
 
                 TuningDatabase db2 = TuningDatabase.getInstance(getContext());
                 Cursor cursor2 = db2.queryTunings(-1, -1, true);
-                list = db2.readTunings(cursor2, favoritesFirst);
+                list = db2.readTunings(cursor2, sharpNotation);
 
                 break;
 
@@ -105,19 +105,19 @@ public class TuningListLoader
      *
      * @param context Context for the loader
      * @param instrumentId Id of the instrument whose tunings are loaded
-     * @param favoritesFirst Flag passed on when reading the tunings
+     * @param sharpNotation true for sharp note names, false for flat ones
      */
     public TuningListLoader(
             Context context,
             int instrumentId,
-            boolean favoritesFirst) {
+            boolean sharpNotation) {
 
         // Pass Context to superclass
         super(context);
 
         // Initialize member vars, which are params for query
         this.instrumentId = instrumentId;
-        this.favoritesFirst = favoritesFirst;
+        this.sharpNotation = sharpNotation;
     }
 
     /**

@@ -38,12 +38,12 @@ public class FavoritesListFragment extends ListFragment implements
 	/**
 	 * Should label display in sharp (default) or alternative notation.
 	 */
-	boolean defaultNotation = true;
+	boolean sharpNotation = true;
 
 	@Override
 	public Loader<List<Tuning>> onCreateLoader(int id, Bundle args) {
-		// Reads defaultNotation, so onCreate must set it before initLoader.
-		loader = new TuningListLoader(getActivity(), -1, defaultNotation);
+		// Reads sharpNotation, so onCreate must set it before initLoader.
+		loader = new TuningListLoader(getActivity(), -1, sharpNotation);
 		return loader;
 	}
 
@@ -108,7 +108,7 @@ public class FavoritesListFragment extends ListFragment implements
 		 */
 		String notation = prefs.getString("sharp_notation",
 				getString(R.string.default_notation));
-		defaultNotation = notation.equals(getString(R.string.default_notation));
+		sharpNotation = notation.equals(getString(R.string.default_notation));
 
 		// Loader id 2, with no arguments.
 		getLoaderManager().initLoader(2, null, this);

@@ -112,7 +112,7 @@ public class TuningListPreference extends DialogPreference implements
      */
     public final void setSharpNotation(boolean sharpNotation) {
         if (loader != null) {
-            loader.favoritesFirst = sharpNotation;
+            loader.sharpNotation = sharpNotation;
         }
     }
 

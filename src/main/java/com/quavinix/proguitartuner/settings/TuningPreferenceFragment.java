@@ -202,10 +202,10 @@ public class TuningPreferenceFragment extends BillingPreferenceFragment implemen
                 FavoritesListFragment frag = (FavoritesListFragment) activity.getFragmentManager().findFragmentByTag(activity.lastTitle);
 
                 if (frag != null) {
-                    frag.defaultNotation = sharpNotation;
+                    frag.sharpNotation = sharpNotation;
 
                     if (frag.loader != null) {
-                        frag.loader.favoritesFirst = sharpNotation;
+                        frag.loader.sharpNotation = sharpNotation;
                     }
 
                 }
