@@ -16,7 +16,7 @@ import com.JeffDev.Guitartuner.R;
  */
 public class CheckBoxPreferenceWithImage extends CheckBoxPreference {
 	private TextView summaryView;
-	private boolean unlocked;
+	private boolean locked;
 
 	public CheckBoxPreferenceWithImage(Context context, AttributeSet attrs,
 			int defStyle) {
@@ -40,18 +40,18 @@ public class CheckBoxPreferenceWithImage extends CheckBoxPreference {
 		updateLockIcon();
 	}
 
-	public final void setLocked(boolean unlocked) {
-		this.unlocked = unlocked;
+	public final void setLocked(boolean bool) {
+		locked = bool;
 		updateLockIcon();
 	}
 
 	/**
-	 * Does nothing before the first bind. Unlocked true clears every compound drawable; false puts
+	 * Does nothing before the first bind. Locked true clears every compound drawable; false puts
 	 * the padlock at the start of the summary.
 	 */
 	private void updateLockIcon() {
 		if (summaryView != null) {
-			if (unlocked) {
+			if (locked) {
 				summaryView.setCompoundDrawablesWithIntrinsicBounds(null, null,
 						null, null);
 				summaryView.setGravity(Gravity.CENTER);

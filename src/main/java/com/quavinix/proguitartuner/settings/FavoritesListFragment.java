@@ -64,7 +64,7 @@ public class FavoritesListFragment extends ListFragment implements
 				int tuningId = tuning.id;
 				// The selection is stored as a tuning id. commit writes synchronously before the
 				// notes play.
-				adapter.setSelectedPosition(tuningId);
+				adapter.setSelectedTuningId(tuningId);
 				prefs.edit().putInt("customList", tuningId).commit();
 				/*
 				 * play all the strings
@@ -100,7 +100,7 @@ public class FavoritesListFragment extends ListFragment implements
 		adapter = new TuningListAdapter(getActivity(), premium);
 		setListAdapter(adapter);
 		// Tuning id 1 is selected when nothing is stored.
-		adapter.setSelectedPosition(prefs.getInt("customList", 1));
+		adapter.setSelectedTuningId(prefs.getInt("customList", 1));
 		adapter.setLocked(premium);
 		/*
 		 * Determine whether to display in sharp (default) or alternative

@@ -35,7 +35,7 @@ public final class TuningListAdapter extends ArrayAdapter<Tuning> {
 	 * Holds a tuning id compared against item.id, not a list index.
 	 */
 	private int selectedTuningId;
-	private boolean unlocked;
+	private boolean locked;
 	/**
 	 * Blur radius scales with the screen density.
 	 */
@@ -44,12 +44,12 @@ public final class TuningListAdapter extends ArrayAdapter<Tuning> {
 
 	/**
 	 * @param context
-	 * @param unlocked
+	 * @param locked
 	 *            true shows every item unblurred
 	 */
-	public TuningListAdapter(Context context, boolean unlocked) {
+	public TuningListAdapter(Context context, boolean locked) {
 		super(context, R.layout.settings_tuning_list_item);
-		this.unlocked = unlocked;
+		this.locked = locked;
 	}
 
 	/**
@@ -113,7 +113,7 @@ public final class TuningListAdapter extends ArrayAdapter<Tuning> {
 		 * favourite star; everything else is blurred behind a padlock.
 		 */
 
-		if (unlocked || viewHolder.tuningType == 1 || PGTApplication.installedBeforeCutoff) {
+		if (locked || viewHolder.tuningType == 1 || PGTApplication.installedBeforeCutoff) {
 			// The Paint belongs to a possibly recycled view, so the blur from a locked row must be
 			// cleared here.
 			viewHolder.detailView.getPaint().setMaskFilter(null);
@@ -216,13 +216,13 @@ public final class TuningListAdapter extends ArrayAdapter<Tuning> {
 	/**
 	 * Takes a tuning id; every row is rebound.
 	 */
-	public final void setSelectedPosition(int tuningId) {
+	public final void setSelectedTuningId(int tuningId) {
 		selectedTuningId = tuningId;
 		notifyDataSetChanged();
 	}
 
-	public final void setLocked(boolean unlocked) {
-		this.unlocked = unlocked;
+	public final void setLocked(boolean bool) {
+		locked = bool;
 		notifyDataSetChanged();
 	}
 

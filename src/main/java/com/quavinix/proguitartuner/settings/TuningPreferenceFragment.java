@@ -147,7 +147,7 @@ public class TuningPreferenceFragment extends BillingPreferenceFragment implemen
                             .findFragmentByTag(activity.lastTitle);
 
                     if (f != null) {
-                        f.adapter.setSelectedPosition(lastTuningId);
+                        f.adapter.setSelectedTuningId(lastTuningId);
                     }
                 }
 
