@@ -1391,7 +1391,7 @@ public class MainActivity
             ImageView
                     needleView = (ImageView) findViewById(R.id.needle_img);
 
-            ((CentScaleView) findViewById(R.id.cent_scale_container)).setmRadius((tunerScale * ((double) needleView.getHeight()) / 2.0));
+            ((CentScaleView) findViewById(R.id.cent_scale_container)).setRadius((tunerScale * ((double) needleView.getHeight()) / 2.0));
 
                 // set the alpha
             holder.setAlpha(1.0f);
@@ -1495,7 +1495,7 @@ public class MainActivity
                     vg.scaleView(fretboardLayout, refScale, 0);
                     // The container is told the fretboard offset so its hit areas line up with the
                     // moved buttons.
-                    vg.setOffXToFreatboard(landWidth);
+                    vg.setOffsetXToFretboard(landWidth);
                     vg.setOffsetYToFretboard(margin);
 
                     // position next to the tuner

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Draws a semicircular cent scale from -50 to +50. radius starts at 0, so setmRadius must be
+ * Draws a semicircular cent scale from -50 to +50. radius starts at 0, so setRadius must be
  * called first or every tick has zero length.
  */
 public class CentScaleView extends View {
@@ -107,7 +107,7 @@ public class CentScaleView extends View {
 		}
 	}
 	
-	public void setmRadius(double radius){
+	public void setRadius(double radius){
 		this.radius = radius;
 	}
 	

@@ -218,7 +218,7 @@ public class ViewContainer extends FrameLayout {
 		}
 	}
 
-	public void setOffXToFreatboard(int offset) {
+	public void setOffsetXToFretboard(int offset) {
 		this.offsetXToFretboard = offset;
 	}
 
