@@ -36,13 +36,13 @@ public class SettingsActivity extends k implements d,
 
     private final String className = getClass().getName();
 
-    public String lastTitle;
+    public String favoritesTag;
 
     /**
      * Static, so it is shared by every instance. onCreate maps densityDpi to it: up to 120 gives
      * 4, up to 160 gives 6, up to 240 gives 8. Above 240 it keeps its current value, initially 12.
      */
-    public static float densityScale = 12;
+    public static float blurRadius = 12;
     public SettingsPagerAdapter pagerAdapter;
     ViewPager viewPager;
     boolean isPremium;
@@ -154,11 +154,11 @@ public class SettingsActivity extends k implements d,
         DisplayMetrics metrics = getResources().getDisplayMetrics();
 
         if (metrics.densityDpi <= DisplayMetrics.DENSITY_LOW) {
-            densityScale = 4;
+            blurRadius = 4;
         } else if (metrics.densityDpi <= DisplayMetrics.DENSITY_MEDIUM) {
-            densityScale = 6;
+            blurRadius = 6;
         } else if (metrics.densityDpi <= DisplayMetrics.DENSITY_HIGH) {
-            densityScale = 8;
+            blurRadius = 8;
         }
 
     }

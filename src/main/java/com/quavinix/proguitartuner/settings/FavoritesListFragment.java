@@ -86,7 +86,7 @@ public class FavoritesListFragment extends ListFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		((SettingsActivity) getActivity()).lastTitle = getTag();
+		((SettingsActivity) getActivity()).favoritesTag = getTag();
 		if (savedInstanceState != null) {
 			premium = savedInstanceState.getBoolean("key_user_is_premium");
 		} else {

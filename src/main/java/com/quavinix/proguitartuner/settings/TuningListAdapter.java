@@ -39,7 +39,7 @@ public final class TuningListAdapter extends ArrayAdapter<Tuning> {
 	/**
 	 * Blur radius scales with the screen density.
 	 */
-	private BlurMaskFilter blurFilter = new BlurMaskFilter(SettingsActivity.densityScale,
+	private BlurMaskFilter blurFilter = new BlurMaskFilter(SettingsActivity.blurRadius,
 			BlurMaskFilter.Blur.NORMAL);
 
 	/**

@@ -55,8 +55,8 @@ public final class TuningListAdapter2 extends ArrayAdapter<Tuning> {
     private List spareList = new ArrayList();
 
     /** MaskFilter for when tuning item is blurred (inaccessible) */
-    private BlurMaskFilter lockedMaskFilter = new BlurMaskFilter(SettingsActivity.densityScale *
-            1, BlurMaskFilter.Blur.NORMAL);
+    private BlurMaskFilter lockedMaskFilter = new BlurMaskFilter(SettingsActivity.blurRadius,
+            BlurMaskFilter.Blur.NORMAL);
 
     public TuningListAdapter2(final Context context) {
         // Resource -1 is passed because getView always inflates its own row layout.

@@ -135,7 +135,7 @@ public class TuningPreferenceFragment extends BillingPreferenceFragment implemen
                 Fragment frag = activity.pagerAdapter.currentFragment;
 
                 // A change made on the favorites page updates this page's preference. A change
-                // made here updates the favorites fragment found by the lastTitle tag.
+                // made here updates the favorites fragment found by favoritesTag.
                 if (frag instanceof FavoritesListFragment) {
                     tuningPref.setSelectedId(lastTuningId);
                     tuningPref.updateSummary(lastTuningId);
@@ -144,7 +144,7 @@ public class TuningPreferenceFragment extends BillingPreferenceFragment implemen
                 if (frag instanceof TuningPreferenceFragment) {
                     FavoritesListFragment f = (FavoritesListFragment) activity
                             .getFragmentManager()
-                            .findFragmentByTag(activity.lastTitle);
+                            .findFragmentByTag(activity.favoritesTag);
 
                     if (f != null) {
                         f.adapter.setSelectedTuningId(lastTuningId);
@@ -197,9 +197,9 @@ public class TuningPreferenceFragment extends BillingPreferenceFragment implemen
 
                 // notify fragment that notation preference has changed, if present
                 SettingsActivity activity = (SettingsActivity) getActivity();
-                // Null when no fragment carries the lastTitle tag, and then only the broadcasts
+                // Null when no fragment carries favoritesTag, and then only the broadcasts
                 // below apply.
-                FavoritesListFragment frag = (FavoritesListFragment) activity.getFragmentManager().findFragmentByTag(activity.lastTitle);
+                FavoritesListFragment frag = (FavoritesListFragment) activity.getFragmentManager().findFragmentByTag(activity.favoritesTag);
 
                 if (frag != null) {
                     frag.sharpNotation = sharpNotation;
