@@ -854,7 +854,7 @@ public class MainActivity
                 // Fits against the container's layout height. Example: 300 px available for 400 px
                 // of text gives 0.75 and the text shrinks to 75%. Ratios of 1 or more leave the
                 // size as it is.
-                fitWidth = fcp.height - 0;
+                fitWidth = fcp.height;
                 fitRatio = (fitWidth / textWidth);
                 if(fitRatio < 1) {
                     tuning.setTextSize(TypedValue.COMPLEX_UNIT_PX, tuning.getTextSize() * fitRatio);

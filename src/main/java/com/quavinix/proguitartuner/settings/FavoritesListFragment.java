@@ -75,8 +75,7 @@ public class FavoritesListFragment extends ListFragment implements
 				Timer timer = new Timer();
 				for (TuningString s : tuning.strings) {
 					timer.schedule(new NotePlayTask(getActivity(),
-							s.flags) {
-					}, delay);
+							s.flags), delay);
 					delay += 300;
 				}
 			}

@@ -106,8 +106,7 @@ public final class TuningListAdapter extends ArrayAdapter<Tuning> {
 
 		((ListView) parent).setItemChecked(
 				position,
-				viewHolder.tuningType == selectedTuningId ? true
-						: false);
+				viewHolder.tuningType == selectedTuningId);
 		/*
 		 * Unlocked adapters, tuning 1 and installedBeforeCutoff users get the
 		 * favourite star; everything else is blurred behind a padlock.
